@@ -223,7 +223,7 @@ public class MenuNav extends Applet implements Runnable
  
    /**
     * Expects "r,g,b". A missing or non-numeric component gives gray 128,128,128. Parsed values
-    * outside 0-255 reach the Color constructor outside the try.
+    * outside 0-255 give gray too.
     */
    Color getColor(String param)
    {
@@ -234,9 +234,9 @@ public class MenuNav extends Applet implements Runnable
          r=Integer.parseInt(st.nextToken());
          g=Integer.parseInt(st.nextToken());
          b=Integer.parseInt(st.nextToken());
+         return new Color(r,g,b);
       }
       catch (Exception e){return new Color(128,128,128);}
-      return new Color(r,g,b);
    }
 
       public void start() 
