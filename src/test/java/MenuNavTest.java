@@ -86,6 +86,15 @@ public class MenuNavTest
       frame.dispose();
    }
 
+   // A fresh applet with the menu's parameters, one of them changed.
+   void reload(String name, String value)
+   {
+      unload();
+      menu();
+      params.put(name, value);
+      load();
+   }
+
    void mouse(int id, int x, int y)
    {
       applet.dispatchEvent(new MouseEvent(applet, id, 0, 0, x, y, 1, false));
@@ -115,10 +124,7 @@ public class MenuNavTest
    {
       for (String author : new String[] {null, "Somebody else"})
       {
-         unload();
-         menu();
-         params.put("Author", author);
-         load();
+         reload("Author", author);
          assertEquals(0, applet.vMenuText.size());
          assertNull(applet.MI[0]);
          BufferedImage image = paint();
@@ -135,10 +141,7 @@ public class MenuNavTest
    {
       for (String reg : new String[] {null, "not-a-key"})
       {
-         unload();
-         menu();
-         params.put("Reg", reg);
-         load();
+         reload("Reg", reg);
          status.clear();
          mouse(MouseEvent.MOUSE_MOVED, 20, applet.MI[1].iStartYpos + 2);
          assertEquals(HLTEXT, applet.MI[1].textColor);
