@@ -139,7 +139,7 @@ public class MenuNav extends Applet implements Runnable
          iCnt=0;
          // Numbering starts at 1 and stops at the first missing index. Menu1, Menu2, Menu4 reads
          // only two items.
-         while ((szTemp = getParameter("Menu" + ++iCnt)) != null)
+         while (iCnt < iMenuItems && (szTemp = getParameter("Menu" + ++iCnt)) != null)
                vMenuText.addElement(szTemp);
           
           
@@ -241,6 +241,10 @@ public class MenuNav extends Applet implements Runnable
 
       public void start() 
    {
+      // stop empties the menu, so coming back to the page reads and builds it again.
+      if (vMenuText.size() == 0)
+         init();
+
       for (int i=0; i<vMenuText.size(); i++)      
          MenuItemRect.siYpos=MenuItemRect.iOrigYpos;
          

@@ -193,7 +193,8 @@ public class MenuNavTest
       loop.join(5000);
       assertFalse(loop.isAlive());
       assertEquals(0, applet.vMenuText.size());
-      applet.init();
+      // A host that comes back to the page calls start again, not init.
+      applet.start();
       assertEquals(3, applet.vMenuText.size());
       assertEquals(1, applet.MI[0].iStartYpos);
       applet.destroy();
