@@ -201,7 +201,7 @@ public class MenuNav extends Applet implements Runnable
             fontSize=st.nextToken();
             fontType=st.nextToken();            
          }         
-         catch (Exception e) {parmFontSize=12; parmFontType=0;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}         
+         catch (Exception e) {parmFontSize=12; parmFontType=Font.PLAIN;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}         
          if ((fontType != null) && (fontSize != null) && (parmFontName != null))  
          {         
             if (fontType.equalsIgnoreCase("plain"))         
@@ -213,12 +213,12 @@ public class MenuNav extends Applet implements Runnable
             try{parmFontSize=Integer.parseInt(fontSize);}
             catch (Exception e){parmFontSize=10;}      
             try{parmFont = new Font(parmFontName,parmFontType,parmFontSize);}
-            catch (Exception e) {parmFontSize=12; parmFontType=0;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
+            catch (Exception e) {parmFontSize=12; parmFontType=Font.PLAIN;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
             return parmFont;
         }
-        else {parmFontSize=12; parmFontType=0;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
+        else {parmFontSize=12; parmFontType=Font.PLAIN;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
       }    
-      else {parmFontSize=12; parmFontType=0;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
+      else {parmFontSize=12; parmFontType=Font.PLAIN;parmFontName="TimesRoman";parmFont=new Font(parmFontName,parmFontType,parmFontSize); return parmFont;}
    }
  
    /**
