@@ -191,7 +191,7 @@ public class MenuNav extends Applet implements Runnable
     */
    Font getFont(String param)
    {     
-      String fontName = null, fontType = null, fontSize = null;
+      String fontType = null, fontSize = null;
        
       if (param != null)
       {  try
