@@ -48,9 +48,9 @@ class MenuItemRect extends Component
    }
    
    
-   protected void SetRaised(boolean image)
+   protected void SetRaised(boolean raised)
    {
-      bRaised=image;
+      bRaised=raised;
    }
    
    protected boolean GetRaised()
