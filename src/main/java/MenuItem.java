@@ -57,11 +57,11 @@ class MenuItem extends MenuItemRect
     * The hit test uses the shared widest width rather than this item's own width, so every button
     * reacts across the same span. All edges are inclusive.
     */
-   public boolean mouseBrowse(int x,int y, int a, int b)
+   public boolean mouseBrowse(int x,int y, int xpos, int ypos)
    {
-      int width=a+siStandardXposLength;
-      int height=b+iHeight;      
-      if (x>=a && y>=b && x<=width && y<=height)
+      int right=xpos+siStandardXposLength;
+      int bottom=ypos+iHeight;      
+      if (x>=xpos && y>=ypos && x<=right && y<=bottom)
          return true;
       else
          return false;
