@@ -475,13 +475,12 @@ public class MenuNav extends Applet implements Runnable
       }
       else
       {
-         int iLine,iTemp;
+         int iLine;
       	
       	offScreen.setColor(Color.red);
       	iLine = size().height/2;
       	offScreen.drawString("Fill in author value with",0,iLine);
-      	iTemp = fm.getHeight();
-      	iLine = iLine + iTemp;
+      	iLine = iLine + fm.getHeight();
       	offScreen.drawString(Author,0,iLine);
       }
         
